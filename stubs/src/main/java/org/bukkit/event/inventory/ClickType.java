@@ -1,0 +1,14 @@
+// Stand-in for the server API.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+    LEFT, RIGHT;
+
+    public boolean isLeftClick() {
+        return this == LEFT;
+    }
+
+    public boolean isRightClick() {
+        return this == RIGHT;
+    }
+}
