@@ -107,9 +107,9 @@ public class PluginTest {
         assertTrue(new File(data, "menus.yml").exists() && !new File(data, "config.yml").exists());
         start(false);
         server.tick(1);
-        assertTrue(Main.getInstance().isEnabled());
+        assertTrue(Main.getInstance().enabled);
         server.tick(1);
-        assertFalse(Main.getInstance().isEnabled());
+        assertFalse(Main.getInstance().enabled);
         assertTrue(out.toString().contains("§cCould not hook into PlaceholderAPI! §c([!])\n§c([!]) §cMenuExtenderLite will now disable!"));
     }
 

@@ -24,10 +24,6 @@ public class CraftServer {
     private final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<>();
     public long tick;
     public final CommandSender console = new CommandSender() {
-        public String getName() {
-            return "CONSOLE";
-        }
-
         public boolean hasPermission(String permission) {
             return true;
         }

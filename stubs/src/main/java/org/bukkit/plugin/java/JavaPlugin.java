@@ -38,10 +38,6 @@ public class JavaPlugin {
         return Logger.getLogger(getName());
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public Command getCommand(String name) {
         return commands.get(name);
     }
