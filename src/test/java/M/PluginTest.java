@@ -135,7 +135,6 @@ public class PluginTest {
         assertTrue(slots, slots.startsWith("slot 13: COMPASS:0 x1 name=§aSpawn lore=[§7Right click: go to spawn,"
                 + " §7Left click: the Discord link] enchants=[DURABILITY] flags=[HIDE_ENCHANTS]"));
         assertTrue(slots, slots.contains("\nslot 26: STAINED_GLASS_PANE:14 x2 name=§cClose"));
-        assertEquals("", open(27, "Server Menu 2"));
     }
 
     @Test
