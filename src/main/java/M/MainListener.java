@@ -39,6 +39,9 @@ public class MainListener implements Listener {
     @EventHandler
     public void OpenInventory(InventoryOpenEvent e) {
         Player p = (Player) e.getPlayer();
+        if (CC.get().getConfigurationSection("menus") == null) {
+            return;
+        }
         for (String gui_base_param : CC.get().getConfigurationSection("menus").getKeys(false)) {
             String gui_base_param_menus = "menus." + gui_base_param;
 
@@ -67,6 +70,9 @@ public class MainListener implements Listener {
 
                 ) {
                     //check items menus
+                    if (CC.get().getConfigurationSection(gui_base_param_menus + ".items") == null) {
+                        continue;
+                    }
                     for (String menu_item_number : CC.get().getConfigurationSection(gui_base_param_menus + ".items")
                             .getKeys(false)) {
                         String item_menu_items = gui_base_param_menus + ".items." + menu_item_number;

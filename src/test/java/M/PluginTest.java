@@ -121,6 +121,9 @@ public class PluginTest {
         assertEquals("", run(bob, "mex discord"));
         assertEquals("§eReload Complete!\n", reload(""));
         assertEquals("", open(27, "Server Menu"));
+        Files.write(new File(Main.getInstance().getDataFolder(), "menus.yml").toPath(), "menus:".getBytes());
+        run(server.console, "mex reload");
+        new MainListener().OpenInventory(new InventoryOpenEvent(alex, new Inventory(9, "Shop")));
     }
 
     @Test
@@ -152,9 +155,9 @@ public class PluginTest {
     @Test
     public void titleRules() throws Exception {
         String item = ", items: {1: {itemID: 1, itemData: 0, position: ";
-        reload("all: {gui_name: '&aShop', gui_name_type: ALL" + item + "1}}}, starts: {gui_name: Shop, gui_name_type: STARTSWITH"
-                + item + "2}}}, ends: {gui_name: Menu, gui_name_type: ENDSWITH" + item + "3}}}, other: {gui_name: Shop Menu,"
-                + " gui_name_type: EXACT" + item + "4}}}");
+        reload("none: {gui_name: '&aShop', gui_name_type: ALL}, all: {gui_name: '&aShop', gui_name_type: ALL" + item
+                + "1}}}, starts: {gui_name: Shop, gui_name_type: STARTSWITH" + item + "2}}}, ends: {gui_name: Menu,"
+                + " gui_name_type: ENDSWITH" + item + "3}}}, other: {gui_name: Shop Menu, gui_name_type: EXACT" + item + "4}}}");
         assertEquals("slot 0", open(9, "§ASHOP").replaceAll(":.*\n", ""));
         assertEquals("slot 1slot 2", open(9, "Shop Menu").replaceAll(":.*\n", ""));
         assertEquals("", open(9, "shop menu"));
