@@ -82,7 +82,7 @@ public class MainListener implements Listener {
                                 CC.get().isSet(item_menu_items + ".itemData")) {
                             //CreateItem
 
-                            Material Item = getMaterialById((CC.get().getInt(item_menu_items + ".itemID")));
+                            Material Item = getMaterialById(CC.get().getInt(item_menu_items + ".itemID"));
                             // Narrowed to short, so out-of-range values wrap; for example, 70000
                             // becomes 4464.
                             short Data = (short) CC.get().getInt(item_menu_items + ".itemData");
@@ -199,10 +199,10 @@ public class MainListener implements Listener {
         e.setCancelled(true);
         if (nbti.hasKey("menuconfig-isclose")) {
             if (e.getClick().isRightClick() && nbti.getBoolean("menuconfig-isclose.right")) {
-                ((Player) e.getWhoClicked()).closeInventory();
+                e.getWhoClicked().closeInventory();
             }
             if (e.getClick().isLeftClick() && nbti.getBoolean("menuconfig-isclose.left")) {
-                ((Player) e.getWhoClicked()).closeInventory();
+                e.getWhoClicked().closeInventory();
             }
             e.setCancelled(true);
         }
