@@ -63,8 +63,7 @@ public class Main extends JavaPlugin {
         this.saveDefaultConfig();
         CC.setUp();
         //delete config.yml
-        File NormalConfigFile = new File(Bukkit.getServer().getPluginManager().getPlugin("MenuExtenderLite").getDataFolder(), "config.yml");
-        NormalConfigFile.delete();
+        new File(Bukkit.getServer().getPluginManager().getPlugin("MenuExtenderLite").getDataFolder(), "config.yml").delete();
         Bukkit.getPluginManager().registerEvents(new MainListener(), this);
         instance = this;
 

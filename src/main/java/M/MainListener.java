@@ -108,11 +108,10 @@ public class MainListener implements Listener {
                                 amount = CC.get().getInt(item_menu_items + ".amount");
                             }
                             builder.setAmount(amount);
-                            ItemStack result = builder.build();
 
                             // These tags are how the click handler recognises menu items. The
                             // click handler ignores any item without "menuconfig?".
-                            NBTItem nbti = new NBTItem(result);
+                            NBTItem nbti = new NBTItem(builder.build());
                             // Right or left sides left unset read as false on click, so the
                             // inventory closes only on a side set to true.
                             if (CC.get().isSet(item_menu_items + ".close_inventory")) {
