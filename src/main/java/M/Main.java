@@ -65,7 +65,6 @@ public class Main extends JavaPlugin {
         //delete config.yml
         new File(Bukkit.getServer().getPluginManager().getPlugin("MenuExtenderLite").getDataFolder(), "config.yml").delete();
         Bukkit.getPluginManager().registerEvents(new MainListener(), this);
-        instance = this;
 
         // The disable is deferred so onEnable can return first. The PRO check runs after 1 tick
         // and the NBT check after 2, so the PRO message comes first when both apply.
